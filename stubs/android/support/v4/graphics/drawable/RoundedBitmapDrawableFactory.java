@@ -1,0 +1,11 @@
+/* Stand-in for the support library's factory of rounded bitmap drawables, which no registry serves here. */
+package android.support.v4.graphics.drawable;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+
+public class RoundedBitmapDrawableFactory {
+    public static RoundedBitmapDrawable create(Resources res, Bitmap bitmap) {
+        return new RoundedBitmapDrawable(bitmap);
+    }
+}
