@@ -38,7 +38,7 @@ public class c {
     private a listener;
     private b request;
     private Map<String, String> requestParams;
-    private com.facebook.ads.internal.r.a.a pendingRequest;
+    private volatile com.facebook.ads.internal.r.a.a pendingRequest;
 
     public c(final Context context) {
         // Keeps the application context so this object never holds a reference to an Activity.
@@ -99,9 +99,8 @@ public class c {
                             com.facebook.ads.internal.q.a.a(response, this.request);
                         }
 
-                        // The request id comes from the params saved in a(b). On the cache path
-                        // these may still be from an earlier request, or null.
-                        final String requestId = requestParams != null ? requestParams.get("CLIENT_REQUEST_ID") : null;
+                        // The request id is the current request's, on every path.
+                        final String requestId = this.request.f().get("CLIENT_REQUEST_ID");
                         final String impressionId = parsedResponse.c();
 
                         // The hashes need both ids. If either is null or empty, the whole block is
@@ -275,13 +274,13 @@ public class c {
                 com.facebook.ads.internal.k.c.a(appContext);
 
                 // When the request already carries a payload, the network is skipped. A protocol
-                // error is reported, but the payload is still processed afterwards, so the
-                // listener can be called twice.
+                // error is reported instead of the payload, so the listener is called once.
                 if (adRequest.e().a()) {
                     try {
                         adRequest.e().a(com.facebook.ads.internal.d.b.b_3);
                     } catch (final com.facebook.ads.internal.protocol.b protocolException) {
                         notifyError(com.facebook.ads.internal.protocol.a.a(protocolException));
+                        return;
                     }
                     processResponse(adRequest.e().b());
                 } else {
@@ -304,11 +303,12 @@ public class c {
                                 || adRequest.c_3 == com.facebook.ads.internal.protocol.e.NATIVE_BANNER
                                 || adRequest.c_3 == null);
 
-                        pendingRequest = com.facebook.ads.internal.s.c.d.b(appContext, isNative);
+                        final com.facebook.ads.internal.r.a.a httpRequest = com.facebook.ads.internal.s.c.d.b(appContext, isNative);
+                        pendingRequest = httpRequest;
 
                         // pendingRequest is assigned before the request is sent, so a() can cancel
                         // it while it is in flight.
-                        pendingRequest.a(sessionId, pendingRequest.b().a(requestParams), createRequestCallback());
+                        httpRequest.a(sessionId, httpRequest.b().a(requestParams), createRequestCallback());
                     } catch (final Exception ex) {
                         notifyError(com.facebook.ads.internal.protocol.a.a(AdErrorType.AD_REQUEST_FAILED, ex.getMessage()));
                     }

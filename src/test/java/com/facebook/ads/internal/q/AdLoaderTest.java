@@ -176,7 +176,7 @@ public class AdLoaderTest {
 
         assertError(AdErrorType.AD_REQUEST_FAILED, "Payload was issued for another install",
                 load(new b(com.facebook.ads.internal.protocol.e.NATIVE_250, "payload-feed", payload, "another-install")));
-        assertTrue(received.poll(10, TimeUnit.SECONDS) instanceof g);
+        assertNull(received.poll(500, TimeUnit.MILLISECONDS));
     }
 
     @Test
