@@ -10,18 +10,18 @@ import java.util.UUID;
  */
 public class b {
 
-    public static volatile String b_3;
+    public static volatile String installId;
 
     /**
-     * Loads the install id into b_3, making and saving it on first use.
+     * Loads the install id into installId, making and saving it on first use.
      */
     public static synchronized void a(final Context context) {
         final SharedPreferences preferences = context.getSharedPreferences(com.facebook.ads.internal.n.a.PREFERENCES_NAME, Context.MODE_PRIVATE);
-        String installId = preferences.getString("install_id", null);
-        if (installId == null) {
-            installId = UUID.randomUUID().toString();
-            preferences.edit().putString("install_id", installId).apply();
+        String id = preferences.getString("install_id", null);
+        if (id == null) {
+            id = UUID.randomUUID().toString();
+            preferences.edit().putString("install_id", id).apply();
         }
-        b_3 = installId;
+        installId = id;
     }
 }

@@ -9,7 +9,7 @@ import java.util.UUID;
  */
 public class b {
 
-    public final com.facebook.ads.internal.protocol.e c_3;
+    public final com.facebook.ads.internal.protocol.e placementType;
     private final Map<String, String> params = new HashMap<>();
     private final com.facebook.ads.internal.protocol.f payload;
 
@@ -17,7 +17,7 @@ public class b {
      * The payload may be null for a request that goes to the network.
      */
     public b(final com.facebook.ads.internal.protocol.e placementType, final String placementId, final String payload, final String payloadInstallId) {
-        this.c_3 = placementType;
+        this.placementType = placementType;
         this.payload = new com.facebook.ads.internal.protocol.f(payload, payloadInstallId);
         this.params.put("PLACEMENT_ID", placementId);
         this.params.put("CLIENT_REQUEST_ID", UUID.randomUUID().toString());

@@ -277,7 +277,7 @@ public class c {
                 // error is reported instead of the payload, so the listener is called once.
                 if (adRequest.e().a()) {
                     try {
-                        adRequest.e().a(com.facebook.ads.internal.d.b.b_3);
+                        adRequest.e().a(com.facebook.ads.internal.d.b.installId);
                     } catch (final com.facebook.ads.internal.protocol.b protocolException) {
                         notifyError(com.facebook.ads.internal.protocol.a.a(protocolException));
                         return;
@@ -298,10 +298,10 @@ public class c {
 
                     try {
                         // A null placement type counts as native.
-                        final boolean isNative = (adRequest.c_3 == com.facebook.ads.internal.protocol.e.NATIVE_250
-                                || adRequest.c_3 == com.facebook.ads.internal.protocol.e.NATIVE_UNKNOWN
-                                || adRequest.c_3 == com.facebook.ads.internal.protocol.e.NATIVE_BANNER
-                                || adRequest.c_3 == null);
+                        final boolean isNative = (adRequest.placementType == com.facebook.ads.internal.protocol.e.NATIVE_250
+                                || adRequest.placementType == com.facebook.ads.internal.protocol.e.NATIVE_UNKNOWN
+                                || adRequest.placementType == com.facebook.ads.internal.protocol.e.NATIVE_BANNER
+                                || adRequest.placementType == null);
 
                         final com.facebook.ads.internal.r.a.a httpRequest = com.facebook.ads.internal.s.c.d.b(appContext, isNative);
                         pendingRequest = httpRequest;

@@ -168,7 +168,7 @@ public class AdLoaderTest {
     @Test
     public void answersFromThePayloadWithoutTheNetwork() throws Exception {
         com.facebook.ads.internal.d.b.a(context);
-        final String installId = com.facebook.ads.internal.d.b.b_3;
+        final String installId = com.facebook.ads.internal.d.b.installId;
         final String payload = "{\"type\":\"ads\",\"ads\":[{\"title\":\"Given\"}]}";
 
         final g ad = (g) load(new b(com.facebook.ads.internal.protocol.e.NATIVE_250, "payload-feed", payload, installId));
