@@ -37,7 +37,6 @@ public class c {
     private final String sessionId;
     private a listener;
     private b request;
-    private Map<String, String> requestParams;
     private volatile com.facebook.ads.internal.r.a.a pendingRequest;
 
     public c(final Context context) {
@@ -286,7 +285,7 @@ public class c {
                 } else {
                     // The same map object is used: the key added below also changes the map held
                     // by the request.
-                    requestParams = adRequest.f();
+                    final Map<String, String> requestParams = adRequest.f();
 
                     try {
                         // Package name and installer package name, Base64-encoded
